@@ -9,7 +9,9 @@ import android.os.Build;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /*
  * 此类为java层的SoundPool接口的封装，与UnityAndroidPlugin同为有声音插件
@@ -18,7 +20,7 @@ public class JavaSoundPool {
 
     private SoundPool _pool; // 有声音
     private final static int Max_Stream = 8; // 音频流的最大播放数量
-    private HashMap<String, Integer> mSoundIDMap; // 有声音ID管理
+    private Map<String, Integer> mSoundIDMap; // 有声音ID管理
 
     /**
      * Below API 21 the old constructor is used; from 21 the Builder with game-usage attributes.
@@ -41,7 +43,7 @@ public class JavaSoundPool {
             builder.setAudioAttributes(attrBuilder.build());
             _pool = builder.build();
         }
-        mSoundIDMap = new HashMap<String, Integer>();
+        mSoundIDMap = Collections.synchronizedMap(new HashMap<String, Integer>());
     }
 
     /**
@@ -53,13 +55,12 @@ public class JavaSoundPool {
     public int load(Context context, String audioAssetName) {
         int soundId = 0;
 
-        try {
-            AssetFileDescriptor file = context.getAssets().openFd("mysound/"+audioAssetName);
+        try (AssetFileDescriptor file = context.getAssets().openFd("mysound/"+audioAssetName)) {
             soundId = _pool.load(file,0);
-            // The key is the name up to its first dot, so "a.b.wav" is stored as "a". A name with
-            // no dot throws StringIndexOutOfBoundsException, which the IOException handler does
-            // not catch. A second file with the same key replaces the stored ID.
-            mSoundIDMap.put(audioAssetName.substring(0,audioAssetName.indexOf(".")), soundId);
+            // The key is the name up to its first dot, so "a.b.wav" is stored as "a"; a name with
+            // no dot is its own key. A second file with the same key replaces the stored ID.
+            int dot = audioAssetName.indexOf(".");
+            mSoundIDMap.put(dot < 0 ? audioAssetName : audioAssetName.substring(0,dot), soundId);
             Log.e("UnityAndroidPlugin", "soundId= "+soundId);
             return soundId;
 

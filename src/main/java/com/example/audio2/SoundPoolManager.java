@@ -13,7 +13,7 @@ public class SoundPoolManager {
     /**
      * Created on first call; this one instance holds every pool for the process.
      */
-    public static SoundPoolManager getInstance()
+    public static synchronized SoundPoolManager getInstance()
     {
         if (instance == null)
         {
@@ -25,7 +25,7 @@ public class SoundPoolManager {
 
 
     // 根据名称获取有声音对象，不存在时创建
-    JavaSoundPool getSoundPoolByName(String instrumentName){
+    synchronized JavaSoundPool getSoundPoolByName(String instrumentName){
         if(mSoundPoolMap == null){
             return null;
         }
@@ -44,7 +44,7 @@ public class SoundPoolManager {
      * 根据SoundPoolName移除SoundPool
      * @param SoundPoolName
      */
-    void removeSoundPoolByName(String SoundPoolName) {
+    synchronized void removeSoundPoolByName(String SoundPoolName) {
         if (mSoundPoolMap == null) {
             return;
         }

@@ -60,8 +60,9 @@ public class UnityHostExample {
         System.out.println("DeviceUniqueIdentifier() = " + MainActivity.DeviceUniqueIdentifier());
     }
 
-    /** The key the plug-in stores a file under: its name up to the first dot. */
+    /** The key the plug-in stores a file under: its name up to the first dot, if it has one. */
     private static String key(String file) {
-        return file.substring(0, file.indexOf('.'));
+        int dot = file.indexOf('.');
+        return dot < 0 ? file : file.substring(0, dot);
     }
 }
