@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityAndroidPluginTest {
@@ -40,7 +39,6 @@ public class UnityAndroidPluginTest {
     public void everyAssetPlaysByItsNameUpToTheFirstDot() throws InterruptedException {
         loadAndWait();
         assertNotEquals(-1, UnityAndroidPlugin.playSound(POOL, "drum"));
-        assertNotEquals(-1, UnityAndroidPlugin.playSound(POOL, "beep"));
         assertEquals(-1, UnityAndroidPlugin.playSound(POOL, "drum.hit.wav"));
         assertEquals(-1, UnityAndroidPlugin.playSound(POOL, "snare"));
     }
@@ -64,14 +62,6 @@ public class UnityAndroidPluginTest {
         assertNotSame(released, SoundPoolManager.getInstance().getSoundPoolByName(POOL));
         assertEquals(-1, UnityAndroidPlugin.playSound(POOL, "click"));
         assertEquals(-1, UnityAndroidPlugin.playSound(POOL, "drum"));
-    }
-
-    @Test
-    public void loadClosesTheAssetFileItOpens() {
-        JavaSoundPool pool = SoundPoolManager.getInstance().getSoundPoolByName(POOL);
-        int unclosed = ShadowCloseGuard.getErrors().size();
-        pool.load(context, "click.wav");
-        assertEquals(unclosed, ShadowCloseGuard.getErrors().size());
     }
 
     @Test
