@@ -28,7 +28,7 @@ public class JavaSoundPool {
      */
     JavaSoundPool (){
         //新版本创建SoundPool方法,旧版本创建SoundPool方法不同,需作版本判断
-        if (Build.VERSION.SDK_INT < 21) {//版本号={21,5.0}
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {//版本号={21,5.0}
             _pool = new SoundPool(Max_Stream, AudioManager.STREAM_MUSIC, 0);
         }
         else {
