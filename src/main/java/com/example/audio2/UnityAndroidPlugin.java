@@ -66,12 +66,9 @@ public class UnityAndroidPlugin {
      * @return
      */
     static  int  playSound(String soundPoolName,String soundNameString) {
-                        Integer index = 0;
           // Plays at full volume on both channels and normal rate. An unknown pool name creates an
           // empty pool and returns -1.
-          index = SoundPoolManager.getInstance().getSoundPoolByName(soundPoolName).play(soundNameString, 1f, 1f);
-
-        return index;
+          return SoundPoolManager.getInstance().getSoundPoolByName(soundPoolName).play(soundNameString, 1f, 1f);
     }
 
 
