@@ -42,9 +42,9 @@ public class UnityAndroidPlugin {
             @Override
             public void run() {
                 try {
-                    AssetManager mSoundAssetManger = context.getResources().getAssets();
+                    AssetManager assetManager = context.getResources().getAssets();
                     // 获取assets的mysound文件夹中所有音频文件名
-                    String[] soundFileName = mSoundAssetManger.list("mysound");
+                    String[] soundFileName = assetManager.list("mysound");
                     for (String item : soundFileName) {
                         //拿到对应乐器的mSoundPool，并把名为item的音频加载进去
                         SoundPoolManager.getInstance().getSoundPoolByName(soundPoolName).load(context,item);
